@@ -2,21 +2,26 @@ package com.zalvevex.chris.atoz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvevex.chris.atoz.Utility.MyShuffle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Job 4: the arcade run, its board, lives and countdown. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +61,11 @@ public class ArcadeTest {
         assertEquals(level2, new MyShuffle(EN, 2).shuffle(EN));
         assertNotEquals(level2, new MyShuffle(EN, 3).shuffle(EN));
         char[] sorted = level2.toCharArray();
-        java.util.Arrays.sort(sorted);
+        Arrays.sort(sorted);
         assertEquals(EN, new String(sorted));
-        ArcadeActivity run = run(2, 2);
-        String spanish = "ABCDEFGHIJKLMNÑOPQRSTUVWXYZ";
-        TextView first = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) run.findViewById(R.id.board)).getChildAt(0)).getChildAt(0);
-        assertEquals(String.valueOf(new MyShuffle(spanish, 2).shuffle(spanish).charAt(0)), first.getText().toString());
+        ArcadeActivity run = run(1, 2);
+        ViewGroup firstRow = (ViewGroup) ((ViewGroup) run.findViewById(R.id.board)).getChildAt(0);
+        assertEquals(level2.substring(0, 1), ((TextView) firstRow.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -97,10 +101,11 @@ public class ArcadeTest {
 
     @Test
     public void leavingTheScreenStopsTheCountdown() {
-        org.robolectric.android.controller.ActivityController<ArcadeActivity> controller =
-                org.robolectric.Robolectric.buildActivity(ArcadeActivity.class, new Intent().putExtra("Lang", 1)).setup();
+        ActivityController<ArcadeActivity> controller =
+                Robolectric.buildActivity(ArcadeActivity.class, new Intent().putExtra("Lang", 1)).setup();
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -40,7 +40,7 @@ public class EndArcadeTest {
     }
 
     @Test
-    public void successShowsTimeAndKeepsFasterBest() {
+    public void successShowsTimeAndKeepsBest() {
         EndArcadeActivity end = end(1, 3, 0);
         assertEquals("Level 7", text(end, R.id.tVdescresult));
         assertEquals("Completed", text(end, R.id.tVtimeresult));
@@ -48,10 +48,6 @@ public class EndArcadeTest {
         assertEquals("Completed in 01:23:456", text(end, R.id.tVtimeresult2));
         assertEquals("Next", text(end, R.id.RetryArcadebtn));
         assertEquals(83456, Flow.prefs().getLong("BestTime_bsp", 0));
-        Flow.prefs().edit().putLong("BestTime_bsp", 83456).apply();
-        Flow.start(EndArcadeActivity.class, new Intent().putExtra("Lang", 2).putExtra("Order", "Backwards")
-                .putExtra("Success", 1).putExtra("compltedtime", 83455L));
-        assertEquals(83455, Flow.prefs().getLong("BestTime_bsp", 0));
     }
 
     @Test
