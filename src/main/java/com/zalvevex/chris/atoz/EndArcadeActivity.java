@@ -175,7 +175,7 @@ public class EndArcadeActivity extends Activity implements  GoogleApiClient.Conn
                 bundle.putInt("Lang", lang);
                 //check for zero -> time mode
                 if (lvl != 0) {
-                    if (lvl < lastlevel)
+                    if (lvl < lastlevel && success == 1)
                         bundle.putInt("lvlselect", ++lvl);
                     else{
                         bundle.putInt("lvlselect", lvl);
@@ -191,7 +191,7 @@ public class EndArcadeActivity extends Activity implements  GoogleApiClient.Conn
             bundle.putInt("Lang", lang);
             //check for zero -> time mode
             if (lvl != 0) {
-                if (lvl < lastlevel)
+                if (lvl < lastlevel && success == 1)
                     bundle.putInt("lvlselect", ++lvl);
                 else{
                     bundle.putInt("lvlselect", lvl);
@@ -433,6 +433,12 @@ public class EndArcadeActivity extends Activity implements  GoogleApiClient.Conn
         if (!prefs.getBoolean("ExplicitSignOut",false))
             mGoogleApiClient.connect();
         super.onStart();
+    }
+    @Override
+    protected void onStop() {
+        // onStart connects again when the screen comes back.
+        mGoogleApiClient.disconnect();
+        super.onStop();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -2,12 +2,14 @@ package com.zalvevex.chris.atoz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +81,10 @@ public class EndArcadeTest {
         EndArcadeActivity last = end(1, 3, 190);
         last.findViewById(R.id.RetryArcadebtn).performClick();
         assertEquals(190, shadowOf(last).getNextStartedActivity().getIntExtra("lvlselect", 0));
+
+        EndArcadeActivity failed = end(0, 0, 5);
+        failed.findViewById(R.id.RetryArcadebtn).performClick();
+        assertEquals(5, shadowOf(failed).getNextStartedActivity().getIntExtra("lvlselect", 0));
     }
 
     @Test
@@ -110,10 +118,18 @@ public class EndArcadeTest {
         assertNull(shadowOf(end).getNextStartedActivityForResult());
 
         GoogleApiClient.signInForTest("player");
-        EndArcadeActivity signedIn = end(1, 3, 0);
-        signedIn.findViewById(R.id.Leaderendbtn).performClick();
-        Intent board = shadowOf(signedIn).getNextStartedActivityForResult().intent;
+        ActivityController<EndArcadeActivity> signedIn =
+                Robolectric.buildActivity(EndArcadeActivity.class, end.getIntent()).setup();
+        signedIn.get().findViewById(R.id.Leaderendbtn).performClick();
+        Intent board = shadowOf(signedIn.get()).getNextStartedActivityForResult().intent;
         assertEquals("leaderboard-bspanish", board.getStringExtra("leaderboardId"));
+        signedIn.pause().stop();
+        signedIn.get().findViewById(R.id.Leaderendbtn).performClick();
+        assertNull(shadowOf(signedIn.get()).getNextStartedActivityForResult());
+        signedIn.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        signedIn.get().findViewById(R.id.Leaderendbtn).performClick();
+        assertNotNull(shadowOf(signedIn.get()).getNextStartedActivityForResult());
     }
 
     @Test

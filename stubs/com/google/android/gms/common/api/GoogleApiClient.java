@@ -15,6 +15,7 @@ public class GoogleApiClient {
     private ConnectionCallbacks callbacks;
     private OnConnectionFailedListener failedListener;
     private boolean connected = false;
+    private boolean connecting = false;
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle bundle);
@@ -32,9 +33,13 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting)
+                    return;
+                connecting = false;
                 connected = signedInPlayer != null;
                 if (connected) {
                     if (callbacks != null)
@@ -44,6 +49,12 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    /** Drops the connection, and a connect() still pending. */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public boolean isConnected() {
