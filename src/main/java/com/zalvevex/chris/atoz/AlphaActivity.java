@@ -77,18 +77,15 @@ public class AlphaActivity extends AppCompatActivity {
             }
 
             // Construct the data source
-            ArrayList<Lang> arrayOfUsers = new ArrayList<Lang>();
+            ArrayList<Lang> languages = new ArrayList<Lang>();
             // Create the adapter to convert the array to views
-            LangAdapter adapter = new LangAdapter(this, arrayOfUsers);
+            LangAdapter adapter = new LangAdapter(this, languages);
             // Attach the adapter to a ListView
             ListView listView = (ListView) findViewById(R.id.lVLang);
             listView.setAdapter(adapter);
-            Lang newUser = new Lang("English");
-            adapter.add(newUser);
-            Lang newUser1 = new Lang("Spanish");
-            adapter.add(newUser1);
-            Lang newUser2 = new Lang("Arabic");
-            adapter.add(newUser2);
+            adapter.add(new Lang("English"));
+            adapter.add(new Lang("Spanish"));
+            adapter.add(new Lang("Arabic"));
 
             // Rows 0..2 map to language codes 1..3 (English, Spanish, Arabic). Any other position
             // falls back to English.
@@ -149,7 +146,6 @@ public class AlphaActivity extends AppCompatActivity {
             }else {
                 Intent intent = new Intent(AlphaActivity.this, ArcadeActivity.class);
                 bundle.putInt("lvlselect", lvl);
-                intent.putExtras(bundle);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 AlphaActivity.this.finish();
