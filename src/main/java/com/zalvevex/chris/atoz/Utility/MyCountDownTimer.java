@@ -16,10 +16,9 @@ ArcadeActivity act;
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick(long millis) {
         // Becomes true only at the first tick, not when start() is called.
         isRunning = true;
-        long millis = millisUntilFinished;
         try{
             // Formats as minutes:seconds:milliseconds; for example, 75250 ms gives "01:15:250".
             String msm = String.format("%02d:%02d:%03d", TimeUnit.MILLISECONDS.toMinutes(millis),
