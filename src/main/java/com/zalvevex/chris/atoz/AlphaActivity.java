@@ -38,8 +38,8 @@ public class AlphaActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_alpha);
-        lvl_layout = (LinearLayout)findViewById(R.id.lvl_layout);
-        lvlselect = (NumberPicker)findViewById(R.id.numberPicker);
+        lvl_layout = findViewById(R.id.lvl_layout);
+        lvlselect = findViewById(R.id.numberPicker);
         prefs = getSharedPreferences("com.zalvevex.chris.atoz",
                 MODE_PRIVATE);
         try {
@@ -52,9 +52,9 @@ public class AlphaActivity extends AppCompatActivity {
             // its layout defaults.
             exp.getMessage();
         }
-            radioGroup = (RadioGroup) findViewById(R.id.radio_grp);
+            radioGroup = findViewById(R.id.radio_grp);
             radioGroup.check(R.id.radio_alpha);
-            rg_layout = (LinearLayout)findViewById(R.id.rg_layout);
+            rg_layout = findViewById(R.id.rg_layout);
             // Requires the "Arcade" extra: ModActivity sends 1 for arcade and 0 for the timed
             // mode. With no extras at all, getExtras() returns null and this line throws.
             Mod_type = getIntent().getExtras().getInt("Arcade");
@@ -81,7 +81,7 @@ public class AlphaActivity extends AppCompatActivity {
             // Create the adapter to convert the array to views
             LangAdapter adapter = new LangAdapter(this, languages);
             // Attach the adapter to a ListView
-            ListView listView = (ListView) findViewById(R.id.lVLang);
+            ListView listView = findViewById(R.id.lVLang);
             listView.setAdapter(adapter);
             adapter.add(new Lang("English"));
             adapter.add(new Lang("Spanish"));

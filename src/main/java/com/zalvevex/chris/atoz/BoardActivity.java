@@ -36,8 +36,8 @@ public abstract class BoardActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_arcade);
-        tvtimer = (TextView)findViewById(R.id.tVtimer);
-        tvinfo = (TextView)findViewById(R.id.tVinfo);
+        tvtimer = findViewById(R.id.tVtimer);
+        tvinfo = findViewById(R.id.tVinfo);
         prefs = getSharedPreferences("com.zalvevex.chris.atoz",
                 MODE_PRIVATE);
         bundle = getIntent().getExtras();
@@ -53,7 +53,7 @@ public abstract class BoardActivity extends AppCompatActivity {
      * Lays the letters out in the given order, six to a row, and starts the time taken.
      */
     void fillBoard(String layout){
-        LinearLayout board = (LinearLayout)findViewById(R.id.board);
+        LinearLayout board = findViewById(R.id.board);
         LinearLayout row = null;
         for (int i = 0; i < layout.length(); i++) {
             if (i % 6 == 0) {

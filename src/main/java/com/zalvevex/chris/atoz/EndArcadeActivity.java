@@ -80,7 +80,7 @@ public class EndArcadeActivity extends Activity implements  GoogleApiClient.Conn
                 .addApi(Games.API).addScope(Games.SCOPE_GAMES)
                 .build();
         setContentView(R.layout.activity_endarcade);
-        retry = (Button)findViewById(R.id.RetryArcadebtn);
+        retry = findViewById(R.id.RetryArcadebtn);
         if (!AddFree) {
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getString(R.string.interstitial_Ads));
@@ -101,10 +101,10 @@ public class EndArcadeActivity extends Activity implements  GoogleApiClient.Conn
         }
         //Check Success: 0 for failure and 1 for success
         try {
-            lvltxt = (TextView) findViewById(R.id.tVdescresult);
-            resulttxt = (TextView) findViewById(R.id.tVtimeresult);
-            failtxt = (TextView) findViewById(R.id.tVtimeresult1);
-            timetext = (TextView) findViewById(R.id.tVtimeresult2);
+            lvltxt = findViewById(R.id.tVdescresult);
+            resulttxt = findViewById(R.id.tVtimeresult);
+            failtxt = findViewById(R.id.tVtimeresult1);
+            timetext = findViewById(R.id.tVtimeresult2);
             // Missing keys read as 0 or null. Any exception in this block leaves the views partly
             // filled.
             Bundle bundle = getIntent().getExtras();

@@ -34,7 +34,7 @@ public class LangAdapter extends ArrayAdapter<Lang> {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_lang_v16, parent, false);
         }
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.tVLangDesc);
+        TextView tvName = convertView.findViewById(R.id.tVLangDesc);
         tvName.setText(lang.Desc);
 
         return convertView;
