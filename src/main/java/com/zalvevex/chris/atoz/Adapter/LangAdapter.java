@@ -28,7 +28,7 @@ public class LangAdapter extends ArrayAdapter<Lang> {
         if (convertView == null) {
             // API 19 and above use list_item_lang; older devices use the list_item_lang_v16
             // layout.
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_lang, parent, false);
             else
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_lang_v16, parent, false);
