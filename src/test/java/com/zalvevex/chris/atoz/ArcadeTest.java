@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 4: the arcade run, its board, lives and countdown. */
+/** The arcade run, its board, lives and countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcadeTest {
     private static final String EN = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9: the result screen, Next / Retry, Exit and Back, leaderboards and sign-in. */
+/** The result screen, Next / Retry, Exit and Back, leaderboards and sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EndArcadeTest {
     private EndArcadeActivity end(int success, int lives, int lvlselect) {

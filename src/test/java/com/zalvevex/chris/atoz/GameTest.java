@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 5: the timed run in each order. */
+/** The timed run in each order. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private static final String EN = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the start, the mode and the language, order and level choices. */
+/** The start, the mode and the language, order and level choices. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private AlphaActivity alpha(int arcade) {
